@@ -133,6 +133,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This must run before the intent is read. It creates newlistcontent and finds textview
         // and tv_jokes, which both branches below use.
         setUiElement();
+        mInterstitialAd = newInterstitialAd(this);
+        loadInterstitial(MyApp.getAdRequest());
+        getFirebaseData();
         // When Cat_id is "1", jokes for the category are loaded from the files in GetList.
         // Otherwise the caller passes the list and the start position in the intent.
         if(getIntent().hasExtra("Cat_id")&&getIntent().getStringExtra("Cat_id").equalsIgnoreCase("1")) {

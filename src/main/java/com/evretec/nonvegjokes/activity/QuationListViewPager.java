@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,9 +69,8 @@ public class QuationListViewPager extends AppCompatActivity  implements View.OnC
         mInterstitialAd = newInterstitialAd(mcontext);
         loadInterstitial();
 
-        // listcontent is assigned on a background thread and onPostExecute does nothing, so
-        // nothing on screen is refreshed when the data arrives; copy and share check for null
-        // before reading it.
+        // listcontent is assigned on a background thread and onPostExecute gives the ViewPager
+        // its pages; copy and share check for null before reading it.
         new GetDBdata().execute();
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -96,6 +97,7 @@ public class QuationListViewPager extends AppCompatActivity  implements View.OnC
 
     @Override
     protected void onPause() {
+        super.onPause();
         // Shows the interstitial after a few pages, then falls through to onStop()
         if (next >= 2) {
             // Reached only from page index 2 onward, i.e. the third page or later.
@@ -166,9 +168,8 @@ public class QuationListViewPager extends AppCompatActivity  implements View.OnC
 
 
         if (v == iv_next) {
-            // next can reach listcontent.size(), one past the last index; copy and share check
-            // next < size before reading.
-            if (next < listcontent.size()) {
+            // Stops at the last index, so next never goes past size - 1.
+            if (next < listcontent.size() - 1) {
                 next = next + 1;
                 viewPager.setCurrentItem(next);
             }
@@ -276,7 +277,33 @@ public class QuationListViewPager extends AppCompatActivity  implements View.OnC
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            viewPager.setAdapter(new PagerAdapter() {
+                @Override
+                public int getCount() {
+                    return listcontent.size();
+                }
 
+                @Override
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    TextView page = (TextView) getLayoutInflater().inflate(R.layout.item_suvichar, container, false);
+                    page.setText(MyApp.htmlText(listcontent.get(position).getContent()));
+                    container.addView(page);
+                    return page;
+                }
+
+                @Override
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    container.removeView((View) object);
+                }
+            });
+            if (listcontent.size() > 0) {
+                textview.setText(1 + "/" + listcontent.size());
+            }
         }
 
 

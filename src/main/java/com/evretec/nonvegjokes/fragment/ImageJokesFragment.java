@@ -46,6 +46,7 @@ public class ImageJokesFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_image_jokes, container, false);
 
         init(view);
+        getFirebaseData();
 
         return view;
 

@@ -80,6 +80,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         token_id= "YOUR_TOKEN_ID";
+        getContentData(lastID, api_version, token_id);
     }
 
 

@@ -1,0 +1,90 @@
+package com.evretec.nonvegjokes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ISyncAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evretec.nonvegjokes.syncadapter.SyncService;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the device does around the app under Robolectric: it runs the main looper while background
+ * work finishes, starts the activities the app asks for, and runs a requested sync as the sync
+ * framework does. Tests and README's start share it.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Runs the main looper until the app's background threads have had time to answer. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts, as Android would, the activity that the given one asked for last; null if none. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Points the Firebase stand-in at a tree file holding the given JSON. */
+    public static void tree(String json) throws Exception {
+        File file = File.createTempFile("tree", ".json");
+        Files.write(file.toPath(), json.getBytes("UTF-8"));
+        System.setProperty(FirebaseDatabase.TREE_SETTING, file.getPath());
+    }
+
+    /** Runs a sync of the account, as the sync framework does: it binds SyncService and starts it. */
+    public static void sync(Account account, String authority) throws Exception {
+        SyncService service = Robolectric.setupService(SyncService.class);
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
+        Bundle extras = new Bundle();
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        adapter.startSync(null, authority, account, extras);
+    }
+
+    /** The text of every shown TextView under the view, a line each. */
+    public static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            return text.length() > 0 ? text + "\n" : "";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,46 @@
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.FileReader;
+import java.io.Reader;
+
+/**
+ * Stand-in for Firebase's DatabaseReference: a path into the tree of FirebaseDatabase.
+ */
+public class DatabaseReference {
+
+    private final String path;
+
+    DatabaseReference(String path) {
+        this.path = path;
+    }
+
+    /**
+     * Reads the tree and delivers the value at this path to the listener on the main thread, or
+     * calls onCancelled when no tree can be read.
+     */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                JsonElement value;
+                try (Reader reader = new FileReader(System.getProperty(FirebaseDatabase.TREE_SETTING))) {
+                    value = JsonParser.parseReader(reader);
+                } catch (Exception e) {
+                    listener.onCancelled(new DatabaseError(e.toString()));
+                    return;
+                }
+                for (String key : path.split("/")) {
+                    value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
+                }
+                listener.onDataChange(new DataSnapshot(value));
+            }
+        });
+        return listener;
+    }
+}
