@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ISyncAdapter;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +20,10 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBinder;
 
 /**
  * What the device does around the app under Robolectric: it runs the main looper while background
@@ -31,10 +35,10 @@ public final class Host {
     private Host() {
     }
 
-    /** Runs the main looper until the app's background threads have had time to answer. */
+    /** Runs the main looper, a second of its clock, until the app's background threads have had time to answer. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(40);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,12 +71,14 @@ public final class Host {
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
         Bundle extras = new Bundle();
         extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        // The sync adapter takes startSync from the system alone.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         adapter.startSync(null, authority, account, extras);
     }
 
-    /** The text of every shown TextView under the view, a line each. */
+    /** The text of every TextView on screen under the view, a line each. */
     public static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return "";
         }
         if (view instanceof TextView) {

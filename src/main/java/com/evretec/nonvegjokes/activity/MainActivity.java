@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Success> call, Response<Success> response) {
                 Gson gsons = new Gson();
-                String txt = gsons.toJson(response);
+                String txt = gsons.toJson(response.body());
                 Log.e(TAG, response.toString());
             }
 

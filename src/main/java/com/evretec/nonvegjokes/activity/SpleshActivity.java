@@ -72,8 +72,9 @@ public class SpleshActivity extends AppCompatActivity {
                 try
                 {
                     Gson gson=new Gson();
-                    // Serializes the whole Response only for the log line below.
-                    String data=gson.toJson(response);
+                    // Serializes the body only for the log line below; the whole Response
+                    // holds classes that Gson cannot serialize.
+                    String data=gson.toJson(response.body());
                     Log.e(" content data",""+data.toString());
                     if (response.body() != null) {
                         if (response.body().getResult() == 1) {

@@ -106,9 +106,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             public void onResponse(Call<GetInfo> call, Response<GetInfo> response) {
                 try {
                     Gson gson = new Gson();
-                    // Serializes the whole Retrofit Response wrapper, not just the body, for the
-                    // log line.
-                    String data = gson.toJson(response);
+                    // Serializes the body for the log line; the whole Retrofit Response holds
+                    // classes that Gson cannot serialize.
+                    String data = gson.toJson(response.body());
                     Log.e(" content data", "" + data.toString());
 
                     if (response.body() != null) {
