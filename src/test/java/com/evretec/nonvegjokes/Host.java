@@ -15,12 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evretec.nonvegjokes.restClinte.ApiClient;
 import com.evretec.nonvegjokes.syncadapter.SyncService;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import jokesapi.JokesApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBinder;
@@ -56,6 +60,24 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the main looper until the condition holds, five seconds at most. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Starts the jokes API stand-in on a free port with the given files, and points ApiClient at it. */
+    public static File server(String... namesAndContents) throws Exception {
+        File data = Files.createTempDirectory("data").toFile();
+        for (int i = 0; i < namesAndContents.length; i += 2) {
+            Files.write(new File(data, namesAndContents[i]).toPath(), namesAndContents[i + 1].getBytes("UTF-8"));
+        }
+        System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:" + new JokesApiServer(0, data).getPort());
+        return data;
     }
 
     /** Points the Firebase stand-in at a tree file holding the given JSON. */

@@ -38,6 +38,7 @@ public class SpleshActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = SpleshActivity.this;
+        db = new DatabaseOpenHalper(context);
 
 
         // finish() keeps the splash out of the back stack.
