@@ -36,7 +36,7 @@ public class ImageJokesAdapter extends RecyclerView.Adapter<ImageJokesAdapter.Vi
 
     @Override
     public ImageJokesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_jokes, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_image_jokes, parent, false);
         return new ViewHolder(view);
     }
 
