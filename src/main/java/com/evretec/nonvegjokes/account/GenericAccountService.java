@@ -12,8 +12,8 @@ import android.os.IBinder;
 import com.evretec.nonvegjokes.activity.MainActivity;
 
 /**
- * The account service the sync runs under. The sync account has no password or tokens, so the
- * authenticator refuses every request for them.
+ * The account service the sync runs under. The sync account has no password or tokens: the
+ * authenticator adds no accounts and refuses every request for credentials.
  */
 public class GenericAccountService extends Service {
 
