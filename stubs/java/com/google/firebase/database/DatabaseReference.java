@@ -32,7 +32,7 @@ public class DatabaseReference {
                 try (Reader reader = new FileReader(System.getProperty(FirebaseDatabase.TREE_SETTING))) {
                     value = JsonParser.parseReader(reader);
                 } catch (Exception e) {
-                    listener.onCancelled(new DatabaseError(e.toString()));
+                    listener.onCancelled(new DatabaseError());
                     return;
                 }
                 for (String key : path.split("/")) {
