@@ -65,6 +65,11 @@ public class SyncTest {
         Host.until(() -> MyApp.getSharedPrefLong(SyncAdapter.LAST_ID_KEY) == 4);
         assertEquals(4, db.getToCount());
         assertEquals("Fourth", db.getAllToContent().get(0).getContent());
+
+        // Nothing newer: the last id stays.
+        Host.sync(GenericAccountService.GetAccount(), "com.evretec.nonvegjokes");
+        Host.settle();
+        assertEquals(4, MyApp.getSharedPrefLong(SyncAdapter.LAST_ID_KEY));
     }
 
     @Test
@@ -77,6 +82,11 @@ public class SyncTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.getToCount());
         assertEquals(3, MyApp.getSharedPrefLong(SpleshActivity.LAST_ID_KEY));
+
+        splash.getContentData(3, "1", "token");
+        Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(3, MyApp.getSharedPrefLong(SpleshActivity.LAST_ID_KEY));
+        shadowOf(splash).getNextStartedActivity();
 
         System.setProperty(ApiClient.SERVER_SETTING, "http://127.0.0.1:9");
         splash.getContentData(3, "1", "token");

@@ -2,6 +2,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -15,6 +16,7 @@ import java.io.Reader;
 public class DatabaseReference {
 
     private final String path;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     DatabaseReference(String path) {
         this.path = path;
@@ -25,7 +27,7 @@ public class DatabaseReference {
      * calls onCancelled when no tree can be read.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 JsonElement value;
@@ -40,7 +42,14 @@ public class DatabaseReference {
                 }
                 listener.onDataChange(new DataSnapshot(value));
             }
-        });
+        }, listener, SystemClock.uptimeMillis());
         return listener;
+    }
+
+    /**
+     * The listener gets nothing more: a value not yet delivered is dropped.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        handler.removeCallbacksAndMessages(listener);
     }
 }

@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int counter = 0;
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference mDatabaseReference;
+    private com.google.firebase.database.ValueEventListener postListener;
     private String fileurl = "https://sync-host.example/sync.json";
     private TextView tv_jokes;
     public static int i = 1;
@@ -201,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             // Category ids are matched without regard to case against the id
                             // passed in the intent.
-                            if (joksmodel.getCategory_id().equalsIgnoreCase(cateId)) {
+                            if (cateId.equalsIgnoreCase(joksmodel.getCategory_id())) {
                                 newlistcontent.add(joksmodel);
                                 Log.e("new", joksmodel.getContent());
                             }
@@ -220,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         JokesModel joksmodel = new JokesModel();
                         Gson gson = new Gson();
                         joksmodel =  gson.fromJson(c.toString(), JokesModel.class);
-                        if (joksmodel.getCategory_id().equalsIgnoreCase(cateId)) {
+                        if (cateId.equalsIgnoreCase(joksmodel.getCategory_id())) {
                             newlistcontent.add(joksmodel);
                             Log.e("old", joksmodel.getContent());
                         }
@@ -367,6 +368,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The jokesversion listener would otherwise outlive this screen and download for it.
+        mDatabaseReference.removeEventListener(postListener);
     }
 
     private void setUiElement() {
@@ -706,6 +714,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sb.append(readString);
                 readString = buffreader.readLine();
             }
+            buffreader.close();
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -720,7 +729,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (mFirebaseDatabase == null) {
             mFirebaseDatabase = FirebaseDatabase.getInstance();
             mDatabaseReference = mFirebaseDatabase.getReference("jokesversion");
-            com.google.firebase.database.ValueEventListener postListener = new com.google.firebase.database.ValueEventListener() {
+            postListener = new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (MyApp.isConnectingToInternet(MainActivity.this.context)) {

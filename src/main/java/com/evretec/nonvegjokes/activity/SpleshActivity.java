@@ -79,11 +79,11 @@ public class SpleshActivity extends AppCompatActivity {
                     Log.e(" content data",""+data.toString());
                     if (response.body() != null) {
                         if (response.body().getResult() == 1) {
-                            long lastidinfo = 0;
+                            long lastidinfo = sync_lastID;
                             contentList = response.body().getContentList();
 
                             // lastidinfo ends as the return value of the last createContent call;
-                            // an empty list saves 0 under LAST_ID_KEY.
+                            // an empty list saves sync_lastID again under LAST_ID_KEY.
                             for (int i = 0; i < contentList.size(); i++) {
                                 lastidinfo = db.createContent(contentList.get(i));
                             }

@@ -161,6 +161,7 @@ public class DatabaseOpenHalper extends SQLiteOpenHelper {
         content.setDate_added(c.getString(c.getColumnIndex(KEY_date_added)));
         content.setContent(c.getString(c.getColumnIndex(KEY_content)));
         content.setStatus(c.getInt(c.getColumnIndex(KEY_status)));
+        c.close();
         db.close();
         return content;
     }

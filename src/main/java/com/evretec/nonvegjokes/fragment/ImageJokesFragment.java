@@ -32,6 +32,7 @@ public class ImageJokesFragment extends Fragment {
     private RecyclerView recyclerView;
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference mDatabaseReference;
+    private ValueEventListener mValueEventListener;
     private List<ImageJokesModel> listcontent;
     private LinearLayoutManager mlayoutManager;
     private ImageJokesAdapter adapter;
@@ -68,7 +69,7 @@ public class ImageJokesFragment extends Fragment {
         }
 
         // Read from the database
-        mDatabaseReference.addValueEventListener(new ValueEventListener() {
+        mValueEventListener = mDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -101,6 +102,15 @@ public class ImageJokesFragment extends Fragment {
         });
 
 
+    }
+
+    /**
+     * The view that the listener fills is gone, so it stops listening; onCreateView adds a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseReference.removeEventListener(mValueEventListener);
     }
 
     /**

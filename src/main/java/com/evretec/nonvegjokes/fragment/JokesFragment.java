@@ -181,6 +181,7 @@ public class JokesFragment extends Fragment {
                     while ((line = bufferedReader.readLine()) != null) {
                         builder.append(line);
                     }
+                    bufferedReader.close();
                 } catch (IOException e) {
                     // A read error keeps the lines read so far, and the caller's validity check
                     // judges that partial text.

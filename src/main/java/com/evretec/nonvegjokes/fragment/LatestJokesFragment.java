@@ -32,6 +32,7 @@ public class LatestJokesFragment extends Fragment {
     private RecyclerView recyclerView;
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference mDatabaseReference;
+    private ValueEventListener mValueEventListener;
     private List<JokesModel> listcontent;
     private LinearLayoutManager mlayoutManager;
     private LatestJokesTitleAdapter adapter;
@@ -63,7 +64,7 @@ public class LatestJokesFragment extends Fragment {
         }
 
         // Read from the database
-        mDatabaseReference.addValueEventListener(new ValueEventListener() {
+        mValueEventListener = mDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -100,6 +101,15 @@ public class LatestJokesFragment extends Fragment {
         });
 
 
+    }
+
+    /**
+     * The view that the listener fills is gone, so it stops listening; onCreateView adds a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseReference.removeEventListener(mValueEventListener);
     }
 
     /**

@@ -33,6 +33,7 @@ public class whatappjokesfragment extends Fragment {
     private RecyclerView recyclerView;
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference mDatabaseReference;
+    private ValueEventListener mValueEventListener;
     private List<JokesModel> listcontent;
     private LinearLayoutManager mlayoutManager;
     private LatestJokesTitleAdapter adapter;
@@ -64,7 +65,7 @@ public class whatappjokesfragment extends Fragment {
         }
 
         // Read from the database
-        mDatabaseReference.addValueEventListener(new ValueEventListener() {
+        mValueEventListener = mDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -101,6 +102,15 @@ public class whatappjokesfragment extends Fragment {
         });
 
 
+    }
+
+    /**
+     * The view that the listener fills is gone, so it stops listening; onCreateView adds a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseReference.removeEventListener(mValueEventListener);
     }
 
     /**

@@ -114,8 +114,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     if (response.body() != null) {
                         if (response.body().getResult() == 1) {
                             // Each insert overwrites this, so after the loop it holds the id
-                            // returned for the last item in the list.
-                            long lastidinfo=0;
+                            // returned for the last item in the list; an empty list keeps the
+                            // id that was asked for.
+                            long lastidinfo=sync_lastID;
                             contentList = response.body().getContentList();
                             for (int i = 0; i < contentList.size(); i++) {
                                 lastidinfo = db.createContent(contentList.get(i));
