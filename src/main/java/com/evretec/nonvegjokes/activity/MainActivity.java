@@ -379,29 +379,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setUiElement() {
         db = new DatabaseOpenHalper(getContext());
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        toolbartitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbartitle = toolbar.findViewById(R.id.toolbar_title);
         toolbar.setTitle("");
         toolbartitle.setText(getResources().getString(R.string.app_name));
 
 
         listcontent = new ArrayList<>();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         iv_next = findViewById(R.id.iv_next);
         iv_previous = findViewById(R.id.iv_previous);
         iv_share = findViewById(R.id.iv_share);
         iv_copy = findViewById(R.id.iv_copy);
 
-        textview = (TextView) findViewById(R.id.text);
+        textview = findViewById(R.id.text);
         tv_jokes = findViewById(R.id.txt_itemViewPager);
-        banner = (InMobiBanner) findViewById(R.id.adView);
+        banner = findViewById(R.id.adView);
         banner.load();
         iv_next.setOnClickListener(this);
         iv_previous.setOnClickListener(this);

@@ -51,12 +51,12 @@ public class QuationListViewPager extends AppCompatActivity  implements View.OnC
         setContentView(R.layout.activity_quation_list_view_pager);
 
         mcontext = this;
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        iv_next = (ImageView) findViewById(R.id.iv_next);
-        iv_previous = (ImageView) findViewById(R.id.iv_previous);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
-        iv_copy = (ImageView) findViewById(R.id.iv_copy);
-        textview = (TextView) findViewById(R.id.text);
+        viewPager = findViewById(R.id.viewpager);
+        iv_next = findViewById(R.id.iv_next);
+        iv_previous = findViewById(R.id.iv_previous);
+        iv_share = findViewById(R.id.iv_share);
+        iv_copy = findViewById(R.id.iv_copy);
+        textview = findViewById(R.id.text);
 
         View vadmob = findViewById(android.R.id.content).getRootView();
         adRequest = MyApp.getAdRequest();

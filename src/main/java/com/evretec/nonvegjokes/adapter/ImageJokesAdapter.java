@@ -85,7 +85,7 @@ public class ImageJokesAdapter extends RecyclerView.Adapter<ImageJokesAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image_joke);
+            iv_image = itemView.findViewById(R.id.iv_image_joke);
         }
     }
 }

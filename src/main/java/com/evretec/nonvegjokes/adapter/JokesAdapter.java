@@ -72,7 +72,7 @@ public class JokesAdapter extends RecyclerView.Adapter<JokesAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_suvichar = (TextView) itemView.findViewById(R.id.txt_jokes);
+            txt_suvichar = itemView.findViewById(R.id.txt_jokes);
             itemView.setOnClickListener(this);
 
         }

@@ -74,7 +74,7 @@ public class JokesTitleAdapter extends RecyclerView.Adapter<JokesTitleAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_name = (TextView) itemView.findViewById(R.id.txt_jock_title);
+            txt_name = itemView.findViewById(R.id.txt_jock_title);
             itemView.setOnClickListener(this);
 
         }

@@ -73,7 +73,7 @@ public class LatestJokesTitleAdapter extends RecyclerView.Adapter<LatestJokesTit
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_suvichar = (TextView) itemView.findViewById(R.id.txt_jokes);
+            txt_suvichar = itemView.findViewById(R.id.txt_jokes);
             itemView.setOnClickListener(this);
 
         }

@@ -74,7 +74,7 @@ public class MyApp extends Application {
      * Loads the AdMob banner with the id adView found under the given view.
      */
     public static void adsmobbanner(View view, AdRequest adRequest) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         adView.loadAd(adRequest);
     }
 

@@ -120,7 +120,7 @@ public class ImageJokesFragment extends Fragment {
     private void init(View view) {
         context = getActivity();
         listcontent = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rView);
+        recyclerView = view.findViewById(R.id.rView);
         mlayoutManager = new LinearLayoutManager(context);
         adapter = new ImageJokesAdapter(context, listcontent);
         recyclerView.setLayoutManager(mlayoutManager);

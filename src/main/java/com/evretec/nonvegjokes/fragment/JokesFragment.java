@@ -57,7 +57,7 @@ public class JokesFragment extends Fragment {
     private void init(View view) {
         context = getActivity();
         listcontent = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rview);
+        recyclerView = view.findViewById(R.id.rview);
         mlayoutManager = new LinearLayoutManager(context);
         adapter = new JokesAdapter(context, listcontent);
         recyclerView.setLayoutManager(mlayoutManager);

@@ -118,7 +118,7 @@ public class LatestJokesFragment extends Fragment {
     private void init(View view) {
         context = getActivity();
         listcontent = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rview);
+        recyclerView = view.findViewById(R.id.rview);
         mlayoutManager = new LinearLayoutManager(context);
         adapter = new LatestJokesTitleAdapter(context, listcontent);
         recyclerView.setLayoutManager(mlayoutManager);
