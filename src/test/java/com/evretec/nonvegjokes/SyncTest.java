@@ -58,13 +58,13 @@ public class SyncTest {
         File data = Host.server("content.json", ROWS);
         Host.sync(GenericAccountService.GetAccount(), "com.evretec.nonvegjokes");
         Host.until(() -> MyApp.getSharedPrefLong(SyncAdapter.LAST_ID_KEY) == 3);
-        assertEquals(3, db.getToCount());
+        assertEquals(3, db.getContentCount());
 
         Files.write(new File(data, "content.json").toPath(), ("[" + row(2, 2, "Middle") + "," + row(4, 3, "Fourth") + "]").getBytes());
         Host.sync(GenericAccountService.GetAccount(), "com.evretec.nonvegjokes");
         Host.until(() -> MyApp.getSharedPrefLong(SyncAdapter.LAST_ID_KEY) == 4);
-        assertEquals(4, db.getToCount());
-        assertEquals("Fourth", db.getAllToContent().get(0).getContent());
+        assertEquals(4, db.getContentCount());
+        assertEquals("Fourth", db.getAllContent().get(0).getContent());
 
         // Nothing newer: the last id stays.
         Host.sync(GenericAccountService.GetAccount(), "com.evretec.nonvegjokes");
@@ -80,7 +80,7 @@ public class SyncTest {
         splash.getContentData(1, "1", "token");
         Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, db.getToCount());
+        assertEquals(2, db.getContentCount());
         assertEquals(3, MyApp.getSharedPrefLong(SpleshActivity.LAST_ID_KEY));
 
         splash.getContentData(3, "1", "token");
@@ -123,15 +123,15 @@ public class SyncTest {
         db.createContent(content(41, 5, "Three"));
 
         assertEquals("One", db.getContent(1).getContent());
-        List<Content> all = db.getAllToContent();
+        List<Content> all = db.getAllContent();
         assertEquals("Three", all.get(0).getContent());
         assertEquals("One", all.get(2).getContent());
         List<Content> five = db.getAllDataByCategoryID(5);
         assertEquals(2, five.size());
         assertEquals("Three", five.get(0).getContent());
-        assertEquals(3, db.getToCount());
-        db.deleteToDo(2);
-        assertEquals(2, db.getToCount());
+        assertEquals(3, db.getContentCount());
+        db.deleteContent(2);
+        assertEquals(2, db.getContentCount());
         assertEquals(0, db.getAllDataByCategoryID(6).size());
     }
 

@@ -270,7 +270,7 @@ public class QuationListViewPager extends AppCompatActivity  implements View.OnC
         protected Void doInBackground(Void... voids) {
 
             db = new DatabaseOpenHalper(mcontext);
-            listcontent = db.getAllToContent();
+            listcontent = db.getAllContent();
             return null;
         }
 

@@ -135,8 +135,7 @@ public class DatabaseOpenHalper extends SQLiteOpenHelper {
         values.put(KEY_date_added, content.getDate_added());
         values.put(KEY_date_modified, content.getDate_modified());
         values.put(KEY_status, content.getStatus());
-        long todo_id = db.insert(TABLE_CONTENT, null, values);
-        return todo_id;
+        return db.insert(TABLE_CONTENT, null, values);
     }
 
     /**
@@ -166,7 +165,7 @@ public class DatabaseOpenHalper extends SQLiteOpenHelper {
         return content;
     }
 
-    public List<Content> getAllToContent() {
+    public List<Content> getAllContent() {
         List<Content> contentList = new ArrayList<Content>();
         // AUTOINCREMENT ids only grow, so descending id order lists the most recently inserted
         // rows first.
@@ -233,7 +232,7 @@ public class DatabaseOpenHalper extends SQLiteOpenHelper {
     /**
      * Counts ci_content rows by loading them all with SELECT *. Returns 0 for an empty table.
      */
-    public int getToCount() {
+    public int getContentCount() {
         String countQuery = "SELECT  * FROM " + TABLE_CONTENT;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
@@ -245,10 +244,10 @@ public class DatabaseOpenHalper extends SQLiteOpenHelper {
     /**
      * Deletes a content row by id.
      */
-    public void deleteToDo(long tado_id) {
+    public void deleteContent(long content_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is passed as a bound argument. An id with no matching row deletes nothing.
-        db.delete(TABLE_CONTENT, KEY_ID + " = ?", new String[]{String.valueOf(tado_id)});
+        db.delete(TABLE_CONTENT, KEY_ID + " = ?", new String[]{String.valueOf(content_id)});
         db.close();
     }
 
