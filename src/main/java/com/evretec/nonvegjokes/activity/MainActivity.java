@@ -191,14 +191,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONObject jObject = new JSONObject(stringBuilder.toString());
 
                     // Getting data JSON Array nodes
-                    JSONArray phones = jObject.getJSONArray("data");
+                    JSONArray jokesArray = jObject.getJSONArray("data");
 
                     // looping through All data
-                    for (int i = 0; i < phones.length(); i++) {
-                        JSONObject c = phones.getJSONObject(i);
-                        JokesModel joksmodel = new JokesModel();
+                    for (int i = 0; i < jokesArray.length(); i++) {
+                        JSONObject c = jokesArray.getJSONObject(i);
                         Gson gson = new Gson();
-                        joksmodel =  gson.fromJson(c.toString(), JokesModel.class);
+                        JokesModel joksmodel = gson.fromJson(c.toString(), JokesModel.class);
 
                             // Category ids are matched without regard to case against the id
                             // passed in the intent.
@@ -218,9 +217,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // looping through All data
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject c = jArray.getJSONObject(i);
-                        JokesModel joksmodel = new JokesModel();
                         Gson gson = new Gson();
-                        joksmodel =  gson.fromJson(c.toString(), JokesModel.class);
+                        JokesModel joksmodel = gson.fromJson(c.toString(), JokesModel.class);
                         if (cateId.equalsIgnoreCase(joksmodel.getCategory_id())) {
                             newlistcontent.add(joksmodel);
                             Log.e("old", joksmodel.getContent());
@@ -248,9 +246,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // category id is skipped instead of ending the loop.
                         try {
                             JSONObject c = jArray.getJSONObject(i);
-                            JokesModel joksmodel = new JokesModel();
                             Gson gson = new Gson();
-                            joksmodel =  gson.fromJson(c.toString(), JokesModel.class);
+                            JokesModel joksmodel = gson.fromJson(c.toString(), JokesModel.class);
                             if (joksmodel.getCategory_id().equalsIgnoreCase(cateId)) {
                                 newlistcontent.add(joksmodel);
 
@@ -277,9 +274,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (int i = 0; i < jArray.length(); i++) {
                     try {
                     JSONObject c = jArray.getJSONObject(i);
-                    JokesModel joksmodel = new JokesModel();
                     Gson gson = new Gson();
-                    joksmodel =  gson.fromJson(c.toString(), JokesModel.class);
+                    JokesModel joksmodel = gson.fromJson(c.toString(), JokesModel.class);
                         if (joksmodel.getCategory_id().equalsIgnoreCase(cateId)) {
                             newlistcontent.add(joksmodel);
                         }
@@ -485,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // when nothing matched the category.
             if (next < newlistcontent.size() && next >= 0) {
                 if (listcontent != null) {
-                    MyApp.copyText(mcontext, newlistcontent.get(next).getContent().toString().trim());
+                    MyApp.copyText(mcontext, newlistcontent.get(next).getContent().trim());
                 }
             }
         }
@@ -647,14 +643,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private boolean writeResponseBodyToDisk(ResponseBody input) {
         try {
-            InputStream inputStream1 = null;
+            InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
                 String fname = "jokes.json";
                 // Overwrites jokes.json in the app's files directory, the same name readFile opens
                 // in setPagerListItems.
-                File futureStudioIconFile = new File(getContext().getFilesDir(), fname);
+                File jokesFile = new File(getContext().getFilesDir(), fname);
                 byte[] fileReader = new byte[4096];
 
                 // contentLength() can be -1 when the server sends no length. It is used only in
@@ -662,11 +658,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 long fileSize = input.contentLength();
                 long fileSizeDownloaded = 0;
 
-                inputStream1 = input.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                inputStream = input.byteStream();
+                outputStream = new FileOutputStream(jokesFile);
 
                 while (true) {
-                    int read = inputStream1.read(fileReader);
+                    int read = inputStream.read(fileReader);
 
                     if (read == -1) {
                         break;
@@ -686,8 +682,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // An I/O error returns false. Bytes written before the error stay in the file.
                 return false;
             } finally {
-                if (inputStream1 != null) {
-                    inputStream1.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
                 if (outputStream != null) {
                     outputStream.close();

@@ -187,7 +187,7 @@ public class QuationListViewPager extends AppCompatActivity  implements View.OnC
 
 
             if (listcontent != null && next < listcontent.size() && next >= 0) {
-                MyApp.copyText(mcontext, listcontent.get(next).getContent().toString().trim());
+                MyApp.copyText(mcontext, listcontent.get(next).getContent().trim());
             }
         }
         if (v == iv_share) {
