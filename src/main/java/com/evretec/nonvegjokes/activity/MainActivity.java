@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public String loadJSONFromAsset() {
-        StringBuffer sb=null;
+        String json = null;
         try {
             InputStream is = mcontext.getAssets().open("jokes.json");
             // The buffer is sized from available() and filled with a single read, so the whole
@@ -340,15 +340,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            String myjsonstring = new String(buffer, "UTF-8");
-             sb = new StringBuffer(myjsonstring);
-            System.out.print(sb.toString());
+            json = new String(buffer, "UTF-8");
+            System.out.print(json);
         } catch (IOException ex) {
             ex.printStackTrace();
             // Returns null when the asset can't be opened or read.
             return null;
         }
-        return sb.toString();
+        return json;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SpleshActivity extends AppCompatActivity {
                     // Serializes the body only for the log line below; the whole Response
                     // holds classes that Gson cannot serialize.
                     String data=gson.toJson(response.body());
-                    Log.e(" content data",""+data.toString());
+                    Log.e(" content data",""+data);
                     if (response.body() != null) {
                         if (response.body().getResult() == 1) {
                             long lastidinfo = sync_lastID;
@@ -105,9 +105,7 @@ public class SpleshActivity extends AppCompatActivity {
                         // per null body; without connectivity nothing navigates and this activity
                         // stays open.
                         if (MyApp.isConnectingToInternet(context)) {
-                            String version;
-                            version = "1";
-                            getContentData(0, version, "8561");
+                            getContentData(0, "1", "8561");
                         }
 
                     }

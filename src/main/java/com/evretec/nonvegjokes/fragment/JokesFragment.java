@@ -66,8 +66,7 @@ public class JokesFragment extends Fragment {
 
         try {
             // readFile ignores its argument. It always reads the private file named jokes.json.
-            String abfile = "";
-            abfile = readFile(abfile).toString();
+            String abfile = readFile("").toString();
             // A missing file gives an empty string. Text that MyApp.isJSONValid rejects sends
             // loading to the asset copy instead.
             if(MyApp.isJSONValid(abfile)) {
@@ -145,11 +144,8 @@ public class JokesFragment extends Fragment {
             is.close();
 
             json = new String(buffer, "UTF-8");
-            // The StringBuffer round trip yields the same text. The print only echoes the asset to
-            // standard output.
-            StringBuffer buf = new StringBuffer(json);
-            System.out.print(buf.toString());
-            json = buf.toString();
+            // The print only echoes the asset to standard output.
+            System.out.print(json);
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;

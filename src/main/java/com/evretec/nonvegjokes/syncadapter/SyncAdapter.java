@@ -109,7 +109,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     // Serializes the body for the log line; the whole Retrofit Response holds
                     // classes that Gson cannot serialize.
                     String data = gson.toJson(response.body());
-                    Log.e(" content data", "" + data.toString());
+                    Log.e(" content data", "" + data);
 
                     if (response.body() != null) {
                         if (response.body().getResult() == 1) {
