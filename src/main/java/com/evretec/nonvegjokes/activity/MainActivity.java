@@ -43,6 +43,7 @@ import com.evretec.nonvegjokes.model.JokesModel;
 import com.evretec.nonvegjokes.model.Success;
 import com.evretec.nonvegjokes.restClinte.ApiClient;
 import com.evretec.nonvegjokes.restClinte.ApiInterface;
+import com.evretec.nonvegjokes.utils.AppConstants;
 import com.splunk.mint.Mint;
 
 import java.io.BufferedReader;
@@ -137,9 +138,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd = newInterstitialAd(this);
         loadInterstitial(MyApp.getAdRequest());
         getFirebaseData();
-        // When Cat_id is "1", jokes for the category are loaded from the files in GetList.
+        // When Cat_id is JOKES_ID, jokes for the category are loaded from the files in GetList.
         // Otherwise the caller passes the list and the start position in the intent.
-        if(getIntent().hasExtra("Cat_id")&&getIntent().getStringExtra("Cat_id").equalsIgnoreCase("1")) {
+        if(getIntent().hasExtra("Cat_id")&&getIntent().getStringExtra("Cat_id").equalsIgnoreCase(String.valueOf(AppConstants.JOKES_ID))) {
             if (getIntent().hasExtra("id") && getIntent().hasExtra("title") && getIntent().getStringExtra("id") != null && getIntent().getStringExtra("title") != null) {
                 cateId = getIntent().getStringExtra("id");
                 categoryTitle = getIntent().getStringExtra("title");
@@ -161,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // valid index into the passed list, because it is used directly below.
             next = Integer.parseInt(getIntent().getStringExtra("position"));
             mTitle.setText(categoryTitle);
-                newlistcontent = (List<JokesModel>) getIntent().getSerializableExtra("joksList");
+                newlistcontent = (List<JokesModel>) getIntent().getSerializableExtra(AppConstants.JOKESLIST);
             if (newlistcontent.size() > 0) {
 
                 textview.setText((next + 1) + "/" + newlistcontent.size());

@@ -12,6 +12,7 @@ import com.evretec.nonvegjokes.R;
 import com.evretec.nonvegjokes.activity.MainActivity;
 import com.evretec.nonvegjokes.comman.MyApp;
 import com.evretec.nonvegjokes.model.CategoryModel;
+import com.evretec.nonvegjokes.utils.AppConstants;
 import com.evretec.nonvegjokes.utils.CirculerImageView;
 
 import java.util.List;
@@ -79,12 +80,12 @@ public class JokesAdapter extends RecyclerView.Adapter<JokesAdapter.ViewHolder> 
 
         @Override
         public void onClick(View view) {
-            // The id is sent as a String. Cat_id "1" sets this source apart from
-            // LatestJokesTitleAdapter, which sends "2" along with the list and position.
+            // The id is sent as a String. Cat_id JOKES_ID sets this source apart from
+            // LatestJokesTitleAdapter, which sends LATEST_JOKES_ID along with the list and position.
             Intent i = new Intent(mContext, MainActivity.class);
             i.putExtra("id",String.valueOf((listcontent.get(getAdapterPosition()).getId())));
             i.putExtra("title",(listcontent.get(getAdapterPosition()).getName()));
-            i.putExtra("Cat_id","1");
+            i.putExtra("Cat_id", String.valueOf(AppConstants.JOKES_ID));
             mContext.startActivity(i);
         }
     }

@@ -12,6 +12,7 @@ import com.evretec.nonvegjokes.R;
 import com.evretec.nonvegjokes.activity.MainActivity;
 import com.evretec.nonvegjokes.comman.MyApp;
 import com.evretec.nonvegjokes.model.JokesModel;
+import com.evretec.nonvegjokes.utils.AppConstants;
 import com.evretec.nonvegjokes.utils.CirculerImageView;
 
 import java.io.Serializable;
@@ -88,8 +89,8 @@ public class LatestJokesTitleAdapter extends RecyclerView.Adapter<LatestJokesTit
             // The cast requires the List implementation to be Serializable (ArrayList is), and
             // JokesModel must be too. The whole list is copied into the Intent, so its size grows
             // the extras.
-            i.putExtra("joksList", (Serializable) listcontent);
-            i.putExtra("Cat_id","2");
+            i.putExtra(AppConstants.JOKESLIST, (Serializable) listcontent);
+            i.putExtra("Cat_id", String.valueOf(AppConstants.LATEST_JOKES_ID));
             mContext.startActivity(i);
         }
     }
