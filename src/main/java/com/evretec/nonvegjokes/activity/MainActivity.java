@@ -26,12 +26,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.inmobi.ads.InMobiBanner;
 import com.evretec.nonvegjokes.R;
@@ -110,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int counter = 0;
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference mDatabaseReference;
-    private com.google.firebase.database.ValueEventListener postListener;
+    private ValueEventListener postListener;
     private String fileurl = "https://sync-host.example/sync.json";
     private TextView tv_jokes;
     public static int i = 1;
@@ -295,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public class GetList extends AsyncTask<Void, Void, Void> {
         String typeStatus;
-        ProgressDialog progressDialog = new ProgressDialog(com.evretec.nonvegjokes.activity.MainActivity.this);
+        ProgressDialog progressDialog = new ProgressDialog(MainActivity.this);
 
         @Override
         protected void onPreExecute() {
@@ -423,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // below writes the current joke back when the ad closes or the user
                             // leaves the app.
                             tv_jokes.setText("");
-                            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                            mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -492,10 +494,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // share intent.
                     TextView txt_cate_item = new TextView(mcontext);
                     txt_cate_item.setText(MyApp.htmlText(newlistcontent.get(next).getContent().trim()));
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, " NonVegJokes - Android Apps on Google Play ");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "  " + txt_cate_item.getText().toString() + "\n Hindi NonVegJokes app   https://play.google.com/store/apps/details?id=com.evretec.nonvegjokes");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, " NonVegJokes - Android Apps on Google Play ");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "  " + txt_cate_item.getText().toString() + "\n Hindi NonVegJokes app   https://play.google.com/store/apps/details?id=com.evretec.nonvegjokes");
                     mcontext.startActivity(Intent.createChooser(shareIntent, "Share via"));
                 }
             }
@@ -580,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private InterstitialAd newInterstitialAd(Context context) {
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 //we don't care for this events
@@ -725,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (mFirebaseDatabase == null) {
             mFirebaseDatabase = FirebaseDatabase.getInstance();
             mDatabaseReference = mFirebaseDatabase.getReference("jokesversion");
-            postListener = new com.google.firebase.database.ValueEventListener() {
+            postListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (MyApp.isConnectingToInternet(MainActivity.this.context)) {
